@@ -60,7 +60,7 @@ public class SignInAsyncTask extends AsyncTask<String, Integer, String> {
                     if (preferences != null) {
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("Username", this.username);
-                        editor.putString("Password", this.password);
+                        editor.remove("Password");
                         editor.apply();
                     }
 

@@ -62,6 +62,7 @@ public class DialogRoomData extends Dialog {
 
         EditText txtSearch = findViewById(R.id.txtSearch);
         final Timer[] timer = {new Timer()};
+        setOnDismissListener(d -> timer[0].cancel());
 
         txtSearch.addTextChangedListener(new TextWatcher() {
             @Override
