@@ -84,7 +84,8 @@ public class JobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("127.0.0.1", ApplicationProvider.IPController);
         activity = Robolectric.setupActivity(SignInActivity.class);
-        assertEquals("alice ", view(activity, R.id.txtUsername).getText() + " " + view(activity, R.id.txtPassword).getText());
+        assertEquals("alice null", view(activity, R.id.txtUsername).getText() + " "
+                + PreferenceManager.getDefaultSharedPreferences(activity).getString("Password", null));
         MeetingServer.stop();
         assertEquals(signIn("alice", "secret").getString(R.string.connect_to_server_failed),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

@@ -23,7 +23,6 @@ public class SignInActivity extends Activity {
         final EditText txtPassword = findViewById(R.id.txtPassword);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         txtUsername.setText(preferences.getString("Username", ""));
-        txtPassword.setText(preferences.getString("Password", ""));
 
         findViewById(R.id.btnSignIn).setOnClickListener(view -> {
             progressDialog = ProgressDialog.show(this, null, getString(R.string.loading));
