@@ -51,18 +51,18 @@ public class DialogRoomAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Viewholler viewholler = new Viewholler();
+        ViewHolder viewHolder = new ViewHolder();
         View rowView = inflater.inflate(R.layout.row_room_dialog, parent, false);
-        viewholler.txt = rowView.findViewById(R.id.row_tv);
-        viewholler.img = rowView.findViewById(R.id.row_check);
-        viewholler.img.setTag(position);
+        viewHolder.txt = rowView.findViewById(R.id.row_tv);
+        viewHolder.img = rowView.findViewById(R.id.row_check);
+        viewHolder.img.setTag(position);
         final String str = dataFilter.get(position).getValue();
-        viewholler.txt.setText(str);
+        viewHolder.txt.setText(str);
 
         if (str.equals(check)) {
-            viewholler.img.setVisibility(View.VISIBLE);
+            viewHolder.img.setVisibility(View.VISIBLE);
         } else {
-            viewholler.img.setVisibility(View.GONE);
+            viewHolder.img.setVisibility(View.GONE);
         }
 
         return rowView;
@@ -73,7 +73,7 @@ public class DialogRoomAdapter extends BaseAdapter implements Filterable {
         return mFilter;
     }
 
-    public static class Viewholler {
+    public static class ViewHolder {
         TextView txt;
         ImageView img;
     }
@@ -103,7 +103,7 @@ public class DialogRoomAdapter extends BaseAdapter implements Filterable {
 
         @SuppressWarnings("unchecked")
         @Override
-        protected void publishResults(CharSequence contraint, FilterResults results) {
+        protected void publishResults(CharSequence constraint, FilterResults results) {
             if (results != null && results.count > 0) {
                 dataFilter = (ArrayList<RoomDataItem>) results.values;
             } else {

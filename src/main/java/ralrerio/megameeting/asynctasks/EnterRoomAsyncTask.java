@@ -8,12 +8,12 @@ import ralrerio.megameeting.helpers.InternetHelper;
 
 public class EnterRoomAsyncTask extends AsyncTask<String, Void, String> {
     private MainActivity activity;
-    private int idroom;
+    private int roomId;
     private Boolean isHost;
 
-    public EnterRoomAsyncTask(MainActivity activity, int idroom, Boolean isHost) {
+    public EnterRoomAsyncTask(MainActivity activity, int roomId, Boolean isHost) {
         this.activity = activity;
-        this.idroom = idroom;
+        this.roomId = roomId;
         this.isHost = isHost;
     }
 
@@ -22,7 +22,7 @@ public class EnterRoomAsyncTask extends AsyncTask<String, Void, String> {
         return InternetHelper.getRoomToken(
                 ApplicationProvider.Username,
                 ApplicationProvider.Password,
-                idroom,
+                roomId,
                 isHost
         );
     }

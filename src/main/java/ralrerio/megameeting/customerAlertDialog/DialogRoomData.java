@@ -54,8 +54,8 @@ public class DialogRoomData extends Dialog {
         list.setAdapter(adapter);
 
         list.setOnItemClickListener((parent, view, position, id) -> {
-            RoomDataItem site = adapter.dataFilter.get(position);
-            listener.OnResult(site.getKey(), site.getValue(), position, site.isHost(), search);
+            RoomDataItem room = adapter.dataFilter.get(position);
+            listener.onResult(room.getKey(), room.getValue(), position, room.isHost(), search);
 
             dismiss();
         });

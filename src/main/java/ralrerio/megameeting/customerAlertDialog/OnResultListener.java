@@ -1,5 +1,5 @@
 package ralrerio.megameeting.customerAlertDialog;
 
 public interface OnResultListener {
-    void OnResult(int key, String value, int position, boolean isHost, String search);
+    void onResult(int key, String value, int position, boolean isHost, String search);
 }

@@ -39,8 +39,8 @@ public class InternetHelper {
         return post(server("rooms"), "username", username, "password", password);
     }
 
-    public static String getRoomToken(String username, String password, int idroom, Boolean isHost) {
-        return post(server("roomtoken"), "username", username, "password", password, "idroom", idroom, "isHost", isHost);
+    public static String getRoomToken(String username, String password, int roomId, Boolean isHost) {
+        return post(server("roomtoken"), "username", username, "password", password, "idroom", roomId, "isHost", isHost);
     }
 
     public static String online(String username, String controllerIP) {
