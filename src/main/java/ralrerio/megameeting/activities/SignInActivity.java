@@ -3,7 +3,6 @@ package ralrerio.megameeting.activities;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -21,8 +20,7 @@ public class SignInActivity extends Activity {
 
         final EditText txtUsername = findViewById(R.id.txtUsername);
         final EditText txtPassword = findViewById(R.id.txtPassword);
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        txtUsername.setText(preferences.getString("Username", ""));
+        txtUsername.setText(PreferenceManager.getDefaultSharedPreferences(this).getString("Username", ""));
 
         findViewById(R.id.btnSignIn).setOnClickListener(view -> {
             progressDialog = ProgressDialog.show(this, null, getString(R.string.loading));

@@ -88,7 +88,7 @@ public class DialogRoomAdapter extends BaseAdapter implements Filterable {
                 results.values = data;
                 results.count = data.size();
             } else {
-                ArrayList<RoomDataItem> lstFilter = new ArrayList<RoomDataItem>();
+                ArrayList<RoomDataItem> lstFilter = new ArrayList<>();
                 for (RoomDataItem d : data) {
                     if (d.getValue().toLowerCase().contains(filterString)) {
                         lstFilter.add(d);
@@ -107,7 +107,7 @@ public class DialogRoomAdapter extends BaseAdapter implements Filterable {
             if (results != null && results.count > 0) {
                 dataFilter = (ArrayList<RoomDataItem>) results.values;
             } else {
-                dataFilter = new ArrayList<RoomDataItem>();
+                dataFilter = new ArrayList<>();
             }
             notifyDataSetChanged();
         }

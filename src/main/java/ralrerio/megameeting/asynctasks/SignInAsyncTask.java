@@ -41,8 +41,7 @@ public class SignInAsyncTask extends AsyncTask<String, Integer, String> {
         if (!Strings.isEmptyOrWhitespace(result)) {
             try {
                 JSONObject resultJSON = new JSONObject(result);
-                int status = resultJSON.getInt("Status");
-                if (status != 0) {
+                if (resultJSON.getInt("Status") != 0) {
                     activity.showAlert(resultJSON.getString("Msg"));
                 } else {
                     ApplicationProvider.IPController = resultJSON.has("server_controller_ip") ?
@@ -64,8 +63,7 @@ public class SignInAsyncTask extends AsyncTask<String, Integer, String> {
                         editor.apply();
                     }
 
-                    Intent intent = new Intent(activity, MainActivity.class);
-                    activity.startActivity(intent);
+                    activity.startActivity(new Intent(activity, MainActivity.class));
                     activity.finish();
                 }
             } catch (Exception ex) {
