@@ -43,7 +43,7 @@ import ralrerio.megameeting.models.RoomDataItem;
 import stubs.MeetingServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class MegaMeetingTest {
     @Before
     public void startServer() throws Exception {
         MeetingServer.start();
